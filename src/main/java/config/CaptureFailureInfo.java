@@ -1,0 +1,7 @@
+/*
+ * The failure of a capture.
+ */
+package config;
+
+public class CaptureFailureInfo {
+}

@@ -1,0 +1,7 @@
+/*
+ * The result of a completed capture.
+ */
+package config;
+
+public class CaptureResultInfo {
+}

@@ -1,0 +1,7 @@
+/*
+ * One stage of a capture.
+ */
+package config;
+
+public class CaptureStage {
+}

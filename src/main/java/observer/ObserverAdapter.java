@@ -1,0 +1,8 @@
+/*
+ * Receives an event with its code.
+ */
+package observer;
+
+public interface ObserverAdapter {
+    void onEvent(int code, Object event);
+}

@@ -1,0 +1,8 @@
+/*
+ * Scores a candidate; a higher score ranks first.
+ */
+package scoring;
+
+public interface SizeScorer {
+    int score(Object candidate);
+}

@@ -1,0 +1,14 @@
+/*
+ * One key with its value, an entry of a map that MapFactory builds.
+ */
+package tuple;
+
+public final class KeyValuePair {
+    public final String key;
+    public final Object value;
+
+    public KeyValuePair(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the camera library's StillCaptureFlashStopRepeatingQuirk, which no registry here serves: an empty marker class.
+ */
+package androidx.camera.camera2.internal.compat.quirk;
+
+public class StillCaptureFlashStopRepeatingQuirk {
+}
