@@ -84,17 +84,17 @@ public final class SolverTask implements Runnable {
         try {
             // One buffer is reused for every attempt. The salt is copied in once, and each counter
             // overwrites only the last four bytes, so counter 258 writes 00 00 01 02.
-            byte[] t = new byte[salt.length + 4];
-            System.arraycopy(salt, 0, t, 0, salt.length);
+            byte[] input = new byte[salt.length + 4];
+            System.arraycopy(salt, 0, input, 0, salt.length);
             // Tries startCounter, startCounter + counterStep, ... until a match, a solution from another worker or the deadline.
             for (int counter = startCounter; !solutionFound.get() && System.currentTimeMillis() < deadlineMillis; counter += counterStep) {
                 // The counter goes big-endian right after the salt.
                 int off = salt.length;
-                t[off] = (byte) (counter >>> 24);
-                t[off + 1] = (byte) (counter >>> 16);
-                t[off + 2] = (byte) (counter >>> 8);
-                t[off + 3] = (byte) counter;
-                byte[] derived = plugin.a(t, challengeData, costParam, parallelism, outputLength);
+                input[off] = (byte) (counter >>> 24);
+                input[off + 1] = (byte) (counter >>> 16);
+                input[off + 2] = (byte) (counter >>> 8);
+                input[off + 3] = (byte) counter;
+                byte[] derived = plugin.a(input, challengeData, costParam, parallelism, outputLength);
                 boolean match;
                 if (expectedHash != null) {
                     // A prefix check: a 32-byte result matches a 16-byte expectedHash when its
