@@ -94,8 +94,8 @@ public final class CallbackDispatcher implements Runnable {
                 }
                 return;
             case 2:
-                CallbackHolder holder2 = (CallbackHolder) first;
-                ((ObserverAdapter) holder2.observer).onEvent(code, second);
+                CallbackHolder callbackHolder = (CallbackHolder) first;
+                ((ObserverAdapter) callbackHolder.observer).onEvent(code, second);
                 return;
             case 3:
                 ((CaptureListener) first).onCaptureCompleted(code, (CaptureResultInfo) second);
@@ -107,12 +107,12 @@ public final class CallbackDispatcher implements Runnable {
                 CameraSessionControl control = (CameraSessionControl) first;
                 CompleterCallback completer = (CompleterCallback) second;
                 int value = code;
-                RequestRunner runner = (RequestRunner) control.requestRunner;
+                RequestRunner runner = control.requestRunner;
                 // An inactive control resets exposureIndex to 0 under the camera state lock and
                 // fails the completer with CameraError, leaving the running request fields
                 // untouched.
                 if (!control.active) {
-                    CameraState cameraState = (CameraState) control.cameraState;
+                    CameraState cameraState = control.cameraState;
                     synchronized (cameraState.lock) {
                         cameraState.exposureIndex = 0;
                     }
@@ -122,8 +122,8 @@ public final class CallbackDispatcher implements Runnable {
                 // Called first because the two state checks below require both running fields to
                 // be null before a new request is installed.
                 control.clearRunningTask();
-                Preconditions.checkState("mRunningCompleter should be null when starting set a new exposure compensation value", (CompleterCallback) control.runningCompleter == null);
-                Preconditions.checkState("mRunningCaptureResultListener should be null when starting set a new exposure compensation value", (ExposureRequest) control.runningListener == null);
+                Preconditions.checkState("mRunningCompleter should be null when starting set a new exposure compensation value", control.runningCompleter == null);
+                Preconditions.checkState("mRunningCaptureResultListener should be null when starting set a new exposure compensation value", control.runningListener == null);
                 // The new request and its completer are stored on the control before the runner
                 // receives the listener and runs update().
                 ExposureRequest newRequest = new ExposureRequest(value, completer);
@@ -133,18 +133,18 @@ public final class CallbackDispatcher implements Runnable {
                 runner.update();
                 return;
             case 6:
-                CaptureCallbackHolder holder3 = (CaptureCallbackHolder) first;
+                CaptureCallbackHolder captureHolder = (CaptureCallbackHolder) first;
                 CameraCaptureSession session = (CameraCaptureSession) second;
                 // code carries the sequence id passed to onCaptureSequenceAborted.
-                int cameraId = code;
-                ((CameraCaptureSession.CaptureCallback) holder3.callback).onCaptureSequenceAborted(session, cameraId);
+                int sequenceId = code;
+                ((CameraCaptureSession.CaptureCallback) captureHolder.callback).onCaptureSequenceAborted(session, sequenceId);
                 return;
             default:
-                DeviceStateHolder holder4 = (DeviceStateHolder) first;
+                DeviceStateHolder deviceHolder = (DeviceStateHolder) first;
                 // Any kind outside 0 to 6 lands here, and code is passed to
                 // CameraDevice.StateCallback.onError as the error value.
                 CameraDevice camera = (CameraDevice) second;
-                ((CameraDevice.StateCallback) holder4.callback).onError(camera, code);
+                ((CameraDevice.StateCallback) deviceHolder.callback).onError(camera, code);
         }
     }
 
