@@ -28,18 +28,17 @@ public final class CameraCandidateComparator
     }
 
     @Override
-    public int compare(Object object, Object object2) {
+    public int compare(Object left, Object right) {
         switch (this.kind) {
             default: {
                 // Higher score sorts first: scores 5 and 3 give 3 - 5 = -2, so the first object
                 // goes ahead.
-                int n = ((SizeScorer) this.reference).score(object2);
-                return n - ((SizeScorer) this.reference).score(object);
+                return ((SizeScorer) this.reference).score(right) - ((SizeScorer) this.reference).score(left);
             }
             case 0: {
                 // Ranks by container class: CodecSupportQuirk first, MediaCodec last, the rest between.
-                CameraCandidate first = (CameraCandidate) object;
-                CameraCandidate second = (CameraCandidate) object2;
+                CameraCandidate first = (CameraCandidate) left;
+                CameraCandidate second = (CameraCandidate) right;
                 Class firstClass = first.surface.containerClass;
                 int firstRank = firstClass == MediaCodec.class ? 2 : (firstClass == CodecSupportQuirk.class ? 0 : 1);
                 Class secondClass = second.surface.containerClass;
@@ -52,10 +51,10 @@ public final class CameraCandidateComparator
             case 1:
         }
         Rect rect = (Rect)this.reference;
-        Size size = (Size)object;
-        Size size2 = (Size)object2;
+        Size leftSize = (Size)left;
+        Size rightSize = (Size)right;
         // Sums the width and height distances from the reference Rect. For a 1920x1080 rect,
         // 1920x1088 (distance 8) sorts before 1280x720 (distance 1000).
-        return Math.abs((int)(size.getWidth() - rect.width())) + Math.abs((int)(size.getHeight() - rect.height())) - (Math.abs((int)(size2.getWidth() - rect.width())) + Math.abs((int)(size2.getHeight() - rect.height())));
+        return Math.abs(leftSize.getWidth() - rect.width()) + Math.abs(leftSize.getHeight() - rect.height()) - (Math.abs(rightSize.getWidth() - rect.width()) + Math.abs(rightSize.getHeight() - rect.height()));
     }
 }
