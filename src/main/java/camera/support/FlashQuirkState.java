@@ -21,7 +21,6 @@ import androidx.camera.core.internal.compat.quirk.SurfaceOrderQuirk;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 
 import options.Camera2Option;
@@ -39,11 +38,11 @@ public final class FlashQuirkState {
     public boolean enabled;
 
     /**
-     * With n equal to 6 the flag tracks UseTorchAsFlashQuirk in quirkSettings; every other n
-     * tracks Preview3AThreadCrashQuirk.
+     * With kind equal to 6 the flag tracks UseTorchAsFlashQuirk in quirkSettings; every other
+     * kind tracks Preview3AThreadCrashQuirk.
      */
-    public FlashQuirkState(QuirkSettings quirkSettings, int n) {
-        switch (n) {
+    public FlashQuirkState(QuirkSettings quirkSettings, int kind) {
+        switch (kind) {
             default: {
                 this.enabled = quirkSettings.contains(Preview3AThreadCrashQuirk.class);
                 return;
@@ -62,13 +61,11 @@ public final class FlashQuirkState {
         Iterator iterator = Collections.unmodifiableList(captureConfig.stages).iterator();
         while (iterator.hasNext()) {
             CaptureStage captureStage = (CaptureStage)iterator.next();
-            ((HashSet)configBuilder.stages).add(captureStage);
+            configBuilder.stages.add(captureStage);
         }
         configBuilder.addOptions(captureConfig.options);
         MutableOptions mutableOptions = MutableOptions.create();
-        CaptureRequest.Key key = CaptureRequest.FLASH_MODE;
-        Integer n = 0;
-        mutableOptions.insert(Camera2Option.optionOf(key), n);
+        mutableOptions.insert(Camera2Option.optionOf(CaptureRequest.FLASH_MODE), CaptureRequest.FLASH_MODE_OFF);
         configBuilder.addOptions(new Camera2Option(20, OptionsBuilder.from(mutableOptions)));
         return configBuilder.build();
     }
@@ -77,13 +74,13 @@ public final class FlashQuirkState {
      * Returns true only when the flag is set, bl is true and some request has CONTROL_AE_MODE 2 or
      * 3, the Camera2 values for ON_AUTO_FLASH and ON_ALWAYS_FLASH. An empty list gives false.
      */
-    public boolean containsAutoFlashRequest(ArrayList arrayList, boolean bl) {
+    public boolean containsAutoFlashRequest(ArrayList requests, boolean bl) {
         if (this.enabled && bl) {
-            Iterator iterator = arrayList.iterator();
+            Iterator iterator = requests.iterator();
             while (iterator.hasNext()) {
                 CaptureRequest captureRequest = (CaptureRequest)iterator.next();
-                int n = captureRequest.get(CaptureRequest.CONTROL_AE_MODE);
-                if (!(n == 2 || n == 3)) continue;
+                int aeMode = captureRequest.get(CaptureRequest.CONTROL_AE_MODE);
+                if (!(aeMode == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH || aeMode == CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH)) continue;
                 return true;
             }
         }
@@ -94,12 +91,12 @@ public final class FlashQuirkState {
      * Uses the same gate as containsAutoFlashRequest but looks for FLASH_MODE 2, the Camera2 torch
      * mode. Requests with no flash mode are skipped.
      */
-    public boolean containsTorchRequest(ArrayList arrayList, boolean bl) {
+    public boolean containsTorchRequest(ArrayList requests, boolean bl) {
         if (this.enabled && bl) {
-            Iterator iterator = arrayList.iterator();
+            Iterator iterator = requests.iterator();
             while (iterator.hasNext()) {
-                Integer n = ((CaptureRequest)iterator.next()).get(CaptureRequest.FLASH_MODE);
-                if (n != null && n.intValue() == 2) {
+                Integer flashMode = ((CaptureRequest)iterator.next()).get(CaptureRequest.FLASH_MODE);
+                if (flashMode != null && flashMode == CaptureRequest.FLASH_MODE_TORCH) {
                     return true;
                 }
             }
@@ -108,19 +105,18 @@ public final class FlashQuirkState {
     }
 
     /**
-     * Reads static quirk registries instead of a QuirkSettings. n 4 and 5 check QuirkRegistry for
-     * the still-capture and torch-closed quirks, and any other n checks CompatQuirkRegistry for
-     * SurfaceOrderQuirk.
+     * Reads static quirk registries instead of a QuirkSettings. Kinds 4 and 5 check QuirkRegistry
+     * for the still-capture and torch-closed quirks, and any other kind checks CompatQuirkRegistry
+     * for SurfaceOrderQuirk.
      */
-    public FlashQuirkState(int n) {
-        switch (n) {
+    public FlashQuirkState(int kind) {
+        switch (kind) {
             default: {
                 this.enabled = CompatQuirkRegistry.quirks.get(SurfaceOrderQuirk.class) != null;
                 return;
             }
             case 4: {
-                StillCaptureFlashStopRepeatingQuirk stillCaptureFlashStopRepeatingQuirk = (StillCaptureFlashStopRepeatingQuirk)QuirkRegistry.quirks.get(StillCaptureFlashStopRepeatingQuirk.class);
-                this.enabled = stillCaptureFlashStopRepeatingQuirk != null;
+                this.enabled = QuirkRegistry.quirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
                 return;
             }
             case 5: {
@@ -145,14 +141,11 @@ public final class FlashQuirkState {
      * and wakes nobody.
      */
     public synchronized boolean enable() {
-        boolean bl;
         if (this.enabled) {
-            bl = false;
-        } else {
-            this.enabled = true;
-            this.notifyAll();
-            bl = true;
+            return false;
         }
-        return bl;
+        this.enabled = true;
+        this.notifyAll();
+        return true;
     }
 }
